@@ -11,7 +11,6 @@ import org.bukkit.Location;
 public class Entity {
 
 	private Location location;
-	private double maxHealth = 20;
 	/** What the plug-in set on this entity, by name, as the stand-in server's look prints it. */
 	protected final Map<String, Object> state = new LinkedHashMap<>();
 
@@ -45,12 +44,12 @@ public class Entity {
 	}
 
 	public void setMaxHealth(double health) {
-		maxHealth = health;
 		state.put("maxHealth", health);
 	}
 
 	/** Rejects a health above the current maximum, as the server does. */
 	public void setHealth(double health) {
+		double maxHealth = (double) state.getOrDefault("maxHealth", 20.0);
 		if (health > maxHealth) {
 			throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
 		}
