@@ -61,12 +61,17 @@ public class CMSListeners implements Listener {
               // Cancelling before any branch runs keeps every item in the shop view in place,
               // whether or not it is a shop icon.
               e.setCancelled(true);
+              // Only an icon in the shop's own slots buys. A click in the player's inventory below,
+              // outside the view or on an empty slot ends here.
+              if (e.getRawSlot() >= e.getInventory().getSize() || e.getCurrentItem() == null){
+                  return;
+              }
               // The clicked icon's material picks the animal. Each branch reads its price, name
               // and options from its own Animals.<key> section of the config.
               if (e.getCurrentItem().getType() == Material.WOOL){
                   int price = plugin.getConfig().getInt("Animals.sheep.price");
                   // The balance is only checked here. Money is withdrawn further down, and only
-                  // after the space and hand checks have passed.
+                  // after the space and hand checks have passed and the animal has spawned.
                   if (!econ.has(p.getName(), price)){
                       p.sendMessage(name + "§cYou do not have enough money!");
                       e.getView().close();
@@ -82,14 +87,20 @@ public class CMSListeners implements Listener {
                   // The hand must be empty or hold a leash. Any other item is refused, so the free
                   // leash never overwrites a held item.
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      // When enabled, the hand is set to a single new leash. A held stack of
-                      // leashes therefore becomes one leash.
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      // When enabled, an empty hand gets a new leash. A held leash, or a stack of
+                      // them, stays as it is.
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      // The price is charged before the animal is spawned or set up.
-                      econ.withdrawPlayer(p.getName(), price);
+                      // A spawn that is cancelled, e.g. by a protection plug-in, leaves the box empty
+                      // and charges nothing. The price is charged before the animal is set up.
                       w.spawnEntity(l, EntityType.SHEEP);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       // The new animal is found again as the first entity within one block of the
                       // player. Only the empty-box check above lets index 0 be this animal, and
                       // the cast below relies on it.
@@ -155,11 +166,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.COW);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       Cow c = (Cow) en;
                       c.setBaby();
@@ -196,11 +212,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.PIG);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       Pig pig = (Pig) en;
                       pig.setBaby();
@@ -241,11 +262,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.MUSHROOM_COW);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       MushroomCow mc = (MushroomCow) en;
                       mc.setBaby();
@@ -282,11 +308,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.OCELOT);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       Ocelot oc = (Ocelot) en;
                       oc.setBaby();
@@ -336,11 +367,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.WOLF);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       Wolf wl = (Wolf) en;
                       wl.setBaby();
@@ -378,11 +414,16 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
-                      econ.withdrawPlayer(p.getName(), price);
                       w.spawnEntity(l, EntityType.HORSE);
+                      if (p.getNearbyEntities(1, 1, 1).size() == 0){
+                          p.sendMessage(name + "§cThe animal could not be spawned here!");
+                          e.getView().close();
+                          return;
+                      }
+                      econ.withdrawPlayer(p.getName(), price);
                       Entity en = p.getNearbyEntities(1, 1, 1).get(0);
                       Horse h = (Horse) en;
                       h.setBaby();

@@ -213,13 +213,21 @@ class CrazyMobShopTest {
 		server.click(0);
 		assertEquals(1, count("§5Sorry, but you must have an empty hand or a leash in your hand to buy a sheep!"));
 		player.getInventory().setItemInHand(new ItemStack(Material.LEASH));
+		player.getInventory().addItem(new ItemStack(Material.WOOL));
+		visit();
+		server.click(10);
+		player.getLocation().getWorld().setSpawnsCancelled(true);
+		visit();
+		server.click(0);
+		assertEquals(1, count("§cThe animal could not be spawned here!"));
+		player.getLocation().getWorld().setSpawnsCancelled(false);
 		player.getLocation().getWorld().spawnEntity(new Location(player.getLocation().getWorld(), 1, 65, -1), EntityType.COW);
 		visit();
 		server.click(0);
 		assertEquals(1, count("§2There is already an animal next to you!"));
 		assertEquals(1000, economy.getBalance("Player"));
 		assertEquals(1, entities.size());
-		assertEquals(3, count("Player's view closed"));
+		assertEquals(4, count("Player's view closed"));
 	}
 
 	@Test

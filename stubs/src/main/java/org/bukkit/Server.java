@@ -115,15 +115,21 @@ public class Server {
 		sender.sendMessage("Unknown command: " + words[0]);
 	}
 
-	/** The player clicks a slot of the open view; an empty slot gives an AIR item. */
+	/**
+	 * The player clicks a raw slot of the open view: the top inventory's slots, then the player's 36
+	 * slots (0 is the held item), or -999 outside the view. An empty slot gives an AIR item.
+	 */
 	public InventoryClickEvent click(int slot) {
 		InventoryView view = player.getOpenInventory();
 		if (view == null) {
 			System.out.println("No view is open");
 			return null;
 		}
-		ItemStack item = view.getTopInventory().getItem(slot);
-		InventoryClickEvent event = new InventoryClickEvent(view, item == null ? new ItemStack(Material.AIR) : item);
+		int top = view.getTopInventory().getSize();
+		ItemStack item = slot == -999 ? null
+				: slot < top ? view.getTopInventory().getItem(slot) : player.getInventory().getItem(slot - top);
+		InventoryClickEvent event = new InventoryClickEvent(view, slot,
+				item == null && slot != -999 ? new ItemStack(Material.AIR) : item);
 		pluginManager.callEvent(event);
 		System.out.println("Click on slot " + slot + (event.isCancelled() ? " cancelled" : " allowed"));
 		return event;
@@ -136,11 +142,18 @@ public class Server {
 		case "op", "deop" -> player.setOp(words[0].equals("op"));
 		case "money" -> economy.setBalance(player.getName(), Double.parseDouble(words[1]));
 		case "hold" -> player.getInventory().setItemInHand(new ItemStack(Material.valueOf(words[1].toUpperCase())));
+		case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(words[1].toUpperCase())));
+		case "protect" -> world.setSpawnsCancelled(words[1].equals("on"));
 		case "tp" -> player.teleport(new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]),
 				Double.parseDouble(words[3])));
 		case "look" -> {
 			System.out.println(player + " at " + player.getLocation() + ", balance " + economy.getBalance(player.getName())
 					+ ", holding " + player.getInventory().getItemInHand());
+			for (int slot = 1; slot < 36; slot++) {
+				if (player.getInventory().getItem(slot) != null) {
+					System.out.println("  inventory slot " + slot + ": " + player.getInventory().getItem(slot));
+				}
+			}
 			for (Entity entity : world.getEntities()) {
 				System.out.println("  " + entity);
 			}
@@ -157,7 +170,7 @@ public class Server {
 			server.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
 		}
 		System.out.println("Type /cms ... as the player, cms ... at the console, or: click N, op, deop, money N, "
-				+ "hold MATERIAL, tp X Y Z, look. End the input (Ctrl-D) to stop.");
+				+ "hold MATERIAL, give MATERIAL, protect on|off, tp X Y Z, look. End the input (Ctrl-D) to stop.");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			try {

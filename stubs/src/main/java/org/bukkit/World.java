@@ -10,12 +10,20 @@ import org.bukkit.entity.EntityType;
 public class World {
 
 	private final List<Entity> entities = new ArrayList<>();
+	private boolean spawnsCancelled;
 
-	/** Puts a new entity of the given type at a copy of the location. */
+	/** Stands for a protection plug-in that cancels every spawn in this world while it is on. */
+	public void setSpawnsCancelled(boolean cancelled) {
+		spawnsCancelled = cancelled;
+	}
+
+	/** Puts a new entity of the given type at a copy of the location; a cancelled spawn leaves it out. */
 	public Entity spawnEntity(Location location, EntityType type) {
 		Entity entity = type.create();
 		entity.teleport(location);
-		entities.add(entity);
+		if (!spawnsCancelled) {
+			entities.add(entity);
+		}
 		return entity;
 	}
 

@@ -24,6 +24,10 @@ public class Inventory {
 		return items[slot];
 	}
 
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+	}
+
 	/** Puts the item into the first free slot; a full inventory leaves it out. */
 	public void addItem(ItemStack item) {
 		for (int slot = 0; slot < items.length; slot++) {

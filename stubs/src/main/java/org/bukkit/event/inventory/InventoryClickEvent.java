@@ -9,11 +9,13 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 
 	private final InventoryView view;
+	private final int rawSlot;
 	private final ItemStack currentItem;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, ItemStack currentItem) {
+	public InventoryClickEvent(InventoryView view, int rawSlot, ItemStack currentItem) {
 		this.view = view;
+		this.rawSlot = rawSlot;
 		this.currentItem = currentItem;
 	}
 
@@ -29,7 +31,12 @@ public class InventoryClickEvent {
 		return view.getTopInventory();
 	}
 
-	/** The clicked item; an AIR item for an empty slot. */
+	/** The slot in the whole view: the top inventory's slots first, then the player's; -999 outside it. */
+	public int getRawSlot() {
+		return rawSlot;
+	}
+
+	/** The clicked item; an AIR item for an empty slot, null outside the view. */
 	public ItemStack getCurrentItem() {
 		return currentItem;
 	}
