@@ -31,7 +31,7 @@ public class CMSMethods {
 	 */
 	public static void noPermission(Player player) {
 		player.sendMessage(name
-				+ org.bukkit.ChatColor.translateAlternateColorCodes('&',
+				+ ChatColor.translateAlternateColorCodes('&',
 						plugin.getConfig().getString("Messages.noPermission")));
 	}
 
@@ -40,7 +40,7 @@ public class CMSMethods {
 	 */
 	public static void visit(Player player) {
 		Inventory shop = plugin.getServer().createInventory(null, 9,
-				org.bukkit.ChatColor.translateAlternateColorCodes('&', "      >> §1§l§nCracyMobShop§r <<"));
+				ChatColor.translateAlternateColorCodes('&', "      >> §1§l§nCracyMobShop§r <<"));
 		// ab hier wird der shop mit items gefüllt.
 		ItemStack sheepItem = new ItemStack(Material.WOOL);
 		ItemMeta sheepMeta = sheepItem.getItemMeta();
