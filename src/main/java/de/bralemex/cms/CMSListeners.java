@@ -8,7 +8,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Cow;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.MushroomCow;
@@ -104,8 +103,7 @@ public class CMSListeners implements Listener {
                       // The new animal is found again as the first entity within one block of the
                       // player. Only the empty-box check above lets index 0 be this animal, and
                       // the cast below relies on it.
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Sheep sh = (Sheep) en;
+                      Sheep sh = (Sheep) p.getNearbyEntities(1, 1, 1).get(0);
                       // Age lock is off, so the baby grows into an adult over time.
                       sh.setBaby();
                       sh.setAgeLock(false);
@@ -176,8 +174,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Cow c = (Cow) en;
+                      Cow c = (Cow) p.getNearbyEntities(1, 1, 1).get(0);
                       c.setBaby();
                       c.setAgeLock(false);
                       c.setMaxHealth(300);
@@ -222,8 +219,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Pig pig = (Pig) en;
+                      Pig pig = (Pig) p.getNearbyEntities(1, 1, 1).get(0);
                       pig.setBaby();
                       pig.setAgeLock(false);
                       pig.setMaxHealth(300);
@@ -272,8 +268,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      MushroomCow mc = (MushroomCow) en;
+                      MushroomCow mc = (MushroomCow) p.getNearbyEntities(1, 1, 1).get(0);
                       mc.setBaby();
                       mc.setAgeLock(false);
                       mc.setMaxHealth(300);
@@ -318,8 +313,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Ocelot oc = (Ocelot) en;
+                      Ocelot oc = (Ocelot) p.getNearbyEntities(1, 1, 1).get(0);
                       oc.setBaby();
                       oc.setAgeLock(false);
                       oc.setMaxHealth(300);
@@ -377,8 +371,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Wolf wl = (Wolf) en;
+                      Wolf wl = (Wolf) p.getNearbyEntities(1, 1, 1).get(0);
                       wl.setBaby();
                       wl.setAgeLock(false);
                       wl.setMaxHealth(300);
@@ -424,8 +417,7 @@ public class CMSListeners implements Listener {
                           return;
                       }
                       econ.withdrawPlayer(p.getName(), price);
-                      Entity en = p.getNearbyEntities(1, 1, 1).get(0);
-                      Horse h = (Horse) en;
+                      Horse h = (Horse) p.getNearbyEntities(1, 1, 1).get(0);
                       h.setBaby();
                       h.setAgeLock(false);
                       h.setMaxHealth(300);

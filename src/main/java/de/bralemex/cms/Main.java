@@ -46,9 +46,8 @@ public class Main extends JavaPlugin {
 	}
 
 	public void loadConfig() {
-		FileConfiguration cfg = getConfig();
 		// Writes the bundled defaults into the saved config so absent keys appear.
-		cfg.options().copyDefaults(true);
+		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}
 
