@@ -88,7 +88,7 @@ public class CMSListeners implements Listener {
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
                       // When enabled, an empty hand gets a new leash. A held leash, or a stack of
                       // them, stays as it is.
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       // A spawn that is cancelled, e.g. by a protection plug-in, leaves the box empty
@@ -164,7 +164,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.COW);
@@ -209,7 +209,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.PIG);
@@ -258,7 +258,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.MUSHROOM_COW);
@@ -303,7 +303,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.OCELOT);
@@ -361,7 +361,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.WOLF);
@@ -407,7 +407,7 @@ public class CMSListeners implements Listener {
                       return;
                   }
                   if (p.getInventory().getItemInHand().getType() == Material.AIR || p.getInventory().getItemInHand().getType() == Material.LEASH){
-                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") == true && p.getInventory().getItemInHand().getType() == Material.AIR){
+                      if (plugin.getConfig().getBoolean("Leash.give-Leash-for-free-When-Not-In-Hand") && p.getInventory().getItemInHand().getType() == Material.AIR){
                           p.getInventory().setItemInHand(new ItemStack(Material.LEASH));
                       }
                       w.spawnEntity(l, EntityType.HORSE);
